@@ -1,0 +1,7 @@
+package com.zenbevio.csharp;
+
+/**
+ * Holds no members.
+ */
+public class UserManager {
+}

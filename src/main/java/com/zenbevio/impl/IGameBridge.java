@@ -1,0 +1,7 @@
+package com.zenbevio.impl;
+
+/**
+ * Declares no methods.
+ */
+public interface IGameBridge {
+}
