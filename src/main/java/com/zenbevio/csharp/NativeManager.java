@@ -297,7 +297,7 @@ public class NativeManager {
     }
 
     public static void setPushStatus (boolean enable){
-        FirebaseHelper.setPushStatus(enable);
+        Notification.setPushStatus(enable);
     }
 
     public static String getPushOpenValue() {

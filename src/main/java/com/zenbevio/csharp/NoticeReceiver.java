@@ -19,7 +19,7 @@ public class NoticeReceiver extends BroadcastReceiver {
                 .showNotification(new Intent(context, myClass), tag);
         // Tags 1 and 2 repeat: each one re-arms itself for 86400 seconds (one day) later.
         if(tag == 1 || tag == 2){
-            Notification.resetNotic(context,"86400","1");
+            Notification.resetNotic(context,"86400",String.valueOf(tag));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.PersistableBundle;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -72,6 +73,9 @@ public class Notification {
             JobInfo.Builder builder = new JobInfo.Builder(requestCodeInt, new ComponentName(context.getPackageName(), AlarmService.class.getName()));
             builder.setMinimumLatency(delayMillis);
             builder.setOverrideDeadline(delayMillis);
+            PersistableBundle extras = new PersistableBundle();
+            extras.putInt("tag", requestCodeInt);
+            builder.setExtras(extras);
             jobScheduler.schedule(builder.build());
         } else {
             // 1.实例化闹钟管理者

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for androidx.core's ActivityCompat, which no registry here serves: the two permission
+ * calls the plug-in makes, handed on to the framework.
+ */
+package androidx.core.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Process;
+
+public class ActivityCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for SafeDK's Logger, which no registry here serves: writes to the debug log.
+ */
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}
