@@ -156,10 +156,10 @@ public class UAEventTools {
                         eventNameJ.put(timeSubClass, new JSONObject());
                     }
                     JSONObject timeSubClassJ = eventNameJ.getJSONObject(timeSubClass);
-                    if (timeSubClassJ.has(subClass)) {
-                        timeSubClassJ.put(subClass, new JSONObject());
+                    if (!timeSubClassJ.has(String.valueOf(subClass))) {
+                        timeSubClassJ.put(String.valueOf(subClass), new JSONObject());
                     }
-                    JSONObject subClassJ = eventNameJ.getJSONObject(subClass);
+                    JSONObject subClassJ = timeSubClassJ.getJSONObject(String.valueOf(subClass));
                     if (!subClassJ.has(valueString)) {
                         subClassJ.put(valueString, true);
                         sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
