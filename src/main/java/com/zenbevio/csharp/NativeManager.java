@@ -129,22 +129,20 @@ public class NativeManager {
     {
         try
         {
-            // Only the subject is URI-encoded; the recipient and body are inserted as given, so
-            // characters such as '&' or '#' in the body cut it short.
+            // The subject and body are URI-encoded; the recipient is inserted as given.
             String uriText =
                     "mailto:" + reciptent +
                             "?subject=" + Uri.encode( subject ) +
-                            "&body=" + content;
+                            "&body=" + Uri.encode( content );
             Uri uri = Uri.parse(uriText);
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(uri);
-            // Any failure, including no mail app to handle the chooser, is swallowed and the call
-            // does nothing.
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, Intent.createChooser(sendIntent, "Send email"));
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -174,7 +172,7 @@ public class NativeManager {
 
     /**
      * Does nothing if the source is missing; an existing target file is overwritten. The streams
-     * are closed only on success, so an exception mid-copy leaves them open.
+     * are closed on success and on error.
      */
     public static void copyFile(String oldPath, String newPath) {
         try {
@@ -182,15 +180,14 @@ public class NativeManager {
             if (!(new File(oldPath)).exists()) {
                 return;
             }
-            InputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1444];
-            int byteread = 0;
-            while ((byteread = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (InputStream inStream = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1444];
+                int byteread = 0;
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
             }
-            inStream.close();
-            fs.close();
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
@@ -198,8 +195,8 @@ public class NativeManager {
     }
 
     /**
-     * Runs on the UI thread, so the intent is started after this method has returned and failures
-     * are silently ignored.
+     * Runs on the UI thread, so the intent is started after this method has returned; failures
+     * are printed.
      */
     public static void shareToFriends(final String url,final String shareTxt,final String dialogTitle,final String imgPath)
     {
@@ -218,8 +215,8 @@ public class NativeManager {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-                        // With an image path the type is set only if the copy to share.png
-                        // succeeds; if it fails, no type is set at all.
+                        // With an image path the image is shared only if the copy to share.png
+                        // succeeds; if it fails, the text is shared.
                         if (imgPath!= null && !imgPath.equals("")){
                             // Every share reuses the same share.png in external storage, so a
                             // later share replaces the earlier image.
@@ -231,6 +228,8 @@ public class NativeManager {
                                 intent.setType("image/png");
                                 Uri shareFileUri = Uri.fromFile(shareFile);
                                 intent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
+                            }else{
+                                intent.setType("text/plain");
                             }
                         }else{
                             intent.setType("text/plain");
@@ -238,6 +237,7 @@ public class NativeManager {
 
                         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, Intent.createChooser(intent, dialogTitle));
                 }catch (Exception e){
+                    e.printStackTrace();
                 }
             }
         });

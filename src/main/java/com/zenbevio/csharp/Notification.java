@@ -16,6 +16,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.plugins.lib.firebase.FirebaseHelper;
 import com.safedk.android.utils.Logger;
+import com.zenbevio.utils.NotificationUtils;
 import com.zenbevio.utils.PermissionUtils;
 
 /**
@@ -160,8 +161,7 @@ public class Notification {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, ctxt.getPackageName());
-                // Passes the app uid as the channel id extra.
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, ctxt.getApplicationInfo().uid);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, NotificationUtils.CHANNEL_ID);
                 intent.putExtra("app_package", ctxt.getPackageName());
                 intent.putExtra("app_uid", ctxt.getApplicationInfo().uid);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ctxt, intent);

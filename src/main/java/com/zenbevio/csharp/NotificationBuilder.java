@@ -125,9 +125,9 @@ public class NotificationBuilder {
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // On M and later the flag is FLAG_IMMUTABLE only, not FLAG_UPDATE_CURRENT, so a
-            // PendingIntent that already exists keeps its old "tag" extra.
-            flags = PendingIntent.FLAG_IMMUTABLE;
+            // On M and later the PendingIntent is also immutable; FLAG_UPDATE_CURRENT still puts
+            // the new "tag" extra into one that already exists.
+            flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
 
         // Request code 0 is shared by every tag, so all notices share one PendingIntent.
