@@ -138,7 +138,7 @@ public class NativeManager {
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(uri);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, Intent.createChooser(sendIntent, "Send email"));
+            startActivity(mActivity, Intent.createChooser(sendIntent, "Send email"));
         }
         catch(Exception e)
         {
@@ -235,7 +235,7 @@ public class NativeManager {
                             intent.setType("text/plain");
                         }
 
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, Intent.createChooser(intent, dialogTitle));
+                        startActivity(mActivity, Intent.createChooser(intent, dialogTitle));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -418,7 +418,7 @@ public class NativeManager {
     /**
      * Does nothing for a null intent; a null activity still throws.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

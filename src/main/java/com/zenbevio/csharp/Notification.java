@@ -164,18 +164,18 @@ public class Notification {
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, NotificationUtils.CHANNEL_ID);
                 intent.putExtra("app_package", ctxt.getPackageName());
                 intent.putExtra("app_uid", ctxt.getApplicationInfo().uid);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ctxt, intent);
+                startActivity(ctxt, intent);
             }catch (Exception e){
                 e.printStackTrace();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", ctxt.getPackageName(), null));
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ctxt, intent);
+                startActivity(ctxt, intent);
             }
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
