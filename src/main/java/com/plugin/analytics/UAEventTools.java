@@ -4,8 +4,8 @@
  * configuration. Every public method goes through judgeDate, which picks the time windows still
  * open since install and calls eventData for each one. eventData looks up that window's threshold
  * list, adds to a stored running total through recordHandle for most event kinds, and hands every
- * threshold to comparable. comparable decides how many events to send, and sendEventDate builds
- * the event name that senndTFData sends to each enabled platform.
+ * threshold to comparable. comparable decides how many events to send, and sendEventData builds
+ * the event name that sendTFData sends to each enabled platform.
  */
 package com.plugin.analytics;
 
@@ -88,14 +88,14 @@ public class UAEventTools {
                 subClassNumberList = eventNameD.getJSONArray(timeSubClass);
             }
 
-            double curentNumber;
+            double currentNumber;
             // activity and status compare the value passed in, not an accumulated total.
             if ("activity".equals(eventName) || "status".equals(eventName)) {
-                curentNumber = number;
+                currentNumber = number;
             } else {
                 // The total is added to before the threshold list is validated, so a window with a
                 // bad list still accumulates.
-                curentNumber = recordHandle(eventName, timeSubClass, subClass, number);
+                currentNumber = recordHandle(eventName, timeSubClass, subClass, number);
             }
             if (!checkConfig(subClassNumberList)) {
                 return;
@@ -103,7 +103,7 @@ public class UAEventTools {
             // Each threshold is compared on its own, so one call can fire several events.
             for (int j = 0; j < subClassNumberList.length(); j++) {
                 double compareValue = subClassNumberList.getDouble(j);
-                comparable(eventName, subClass, timeSubClass, compareValue, curentNumber, postfix, number);
+                comparable(eventName, subClass, timeSubClass, compareValue, currentNumber, postfix, number);
             }
 
         } catch (Exception e) {
@@ -125,11 +125,11 @@ public class UAEventTools {
         if (timeSubClass.startsWith("loop")) {
             if ("activity".equals(eventName)) {
                 if (currentValue <= compareValue) {
-                    sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                    sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                 }
             } else if ("status".equals(eventName)) {
                 if (currentValue >= compareValue) {
-                    sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                    sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                 }
             } else {
                 // Counts the threshold multiples crossed by this addition: threshold 10, total 25
@@ -139,7 +139,7 @@ public class UAEventTools {
                 // 5.
                 total = Math.min(total, 3);
                 for (long i = 0; i < total; i++) {
-                    sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                    sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                 }
             }
 
@@ -162,7 +162,7 @@ public class UAEventTools {
                     JSONObject subClassJ = timeSubClassJ.getJSONObject(String.valueOf(subClass));
                     if (!subClassJ.has(valueString)) {
                         subClassJ.put(valueString, true);
-                        sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                        sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                     }
                 }
             } else if ("status".equals(eventName)) {
@@ -181,7 +181,7 @@ public class UAEventTools {
                     JSONObject timeSubClassJ = eventNameJ.getJSONObject(timeSubClass);
                     if (!timeSubClassJ.has(valueString)) {
                         timeSubClassJ.put(valueString, true);
-                        sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                        sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                     }
                 }
             } else {
@@ -189,7 +189,7 @@ public class UAEventTools {
                 // gives 11 and sends, and the next call, from 11 to 12, does not.
                 if ((currentValue - number) < compareValue) {
                     if (currentValue >= compareValue) {
-                        sendEventDate(timeSubClass, eventName, subClass, compareValue, postfix);
+                        sendEventData(timeSubClass, eventName, subClass, compareValue, postfix);
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class UAEventTools {
         return now;
     }
 
-    private void sendEventDate(String timeSubClass, String eventName, String subClass, double compareValue, String postfix) {
+    private void sendEventData(String timeSubClass, String eventName, String subClass, double compareValue, String postfix) {
         // Builds e.g. "sdk_ua_online_loop_1D_" + formatted key + "min" for online with no
         // subClass; the subClass segment is added only when present.
         String tfEvent = "sdk_ua_" + eventName + "_" + timeSubClass + "_";
@@ -251,7 +251,7 @@ public class UAEventTools {
         // Any dot, whether from subClass, the formatted key or the postfix, becomes an underscore.
         tfEvent = tfEvent.replace(".", "_");
 
-        senndTFData(tfEvent);
+        sendTFData(tfEvent);
     }
 
     /**
@@ -259,7 +259,7 @@ public class UAEventTools {
      * 2_Firebase
      * 3_Adjust
      */
-    private void senndTFData(String tfEvent) {
+    private void sendTFData(String tfEvent) {
         // Each platform digit found in the stored platform string sends the event there; Adjust
         // additionally needs a non-empty token mapped to this event name.
         try {
@@ -291,10 +291,10 @@ public class UAEventTools {
             // and 3D–7D run. 86400000 is one day in milliseconds and 7 × 86400000 still fits in an
             // int.
             if (i == 0 || now <= installTime + 86400000 * i) {
-                String subClass1 = i == 0 ? "loop" : "loop_" + i + "D";
-                eventData(eventName, subClass, subClass1, number, postfix, 30);
-                subClass1 = i == 0 ? "once" : "once_" + i + "D";
-                eventData(eventName, subClass, subClass1, number, postfix, 30);
+                String timeSubClass = i == 0 ? "loop" : "loop_" + i + "D";
+                eventData(eventName, subClass, timeSubClass, number, postfix, 30);
+                timeSubClass = i == 0 ? "once" : "once_" + i + "D";
+                eventData(eventName, subClass, timeSubClass, number, postfix, 30);
             }
         }
         // The 90-day windows are not checked against install time here; only the retention-day
@@ -353,10 +353,10 @@ public class UAEventTools {
     /**
      * 使用道具
      */
-    public void useItem(String ItemClass) {
+    public void useItem(String itemClass) {
         // The item class becomes the subClass key; a null class reads the window's plain threshold
         // array instead.
-        judgeDate("item", ItemClass, 1, null);
+        judgeDate("item", itemClass, 1, null);
     }
 
     /**
@@ -372,8 +372,8 @@ public class UAEventTools {
     /**
      * 任务完成
      */
-    public void taskCompleted(String TaskClass) {
-        judgeDate("task", TaskClass, 1, null);
+    public void taskCompleted(String taskClass) {
+        judgeDate("task", taskClass, 1, null);
     }
 
     /**
