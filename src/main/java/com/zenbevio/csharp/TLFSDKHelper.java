@@ -29,14 +29,14 @@ public class TLFSDKHelper {
     private WeakReference<Activity> reference;
 
     public static TLFSDKHelper getInstance() {
-        return TLFSDHHelperHolder.sInstance;
+        return TLFSDKHelperHolder.sInstance;
     }
 
     /**
      * Holder idiom: the instance is created lazily on first getInstance, and class loading makes
      * that thread-safe.
      */
-    private static class TLFSDHHelperHolder {
+    private static class TLFSDKHelperHolder {
         @SuppressLint("StaticFieldLeak")
         private final static TLFSDKHelper sInstance = new TLFSDKHelper();
     }
