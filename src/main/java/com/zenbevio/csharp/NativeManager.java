@@ -125,13 +125,13 @@ public class NativeManager {
     }
 
 
-    public static void sendMail(String reciptent , String subject ,String content)
+    public static void sendMail(String recipient , String subject ,String content)
     {
         try
         {
             // The subject and body are URI-encoded; the recipient is inserted as given.
             String uriText =
-                    "mailto:" + reciptent +
+                    "mailto:" + recipient +
                             "?subject=" + Uri.encode( subject ) +
                             "&body=" + Uri.encode( content );
             Uri uri = Uri.parse(uriText);
@@ -161,13 +161,11 @@ public class NativeManager {
      * blocks times 262144 free blocks gives 1024.
      */
     public static long getROMAvailableSize(){
-        long res = 0;
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSizeLong();
         long availableBlocks = stat.getAvailableBlocksLong();
-        res = blockSize * availableBlocks / 1024 / 1024;
-        return res;
+        return blockSize * availableBlocks / 1024 / 1024;
     }
 
     /**
@@ -306,8 +304,6 @@ public class NativeManager {
 
     public static void logToNative(String msg){
         Log.e("logToNative",msg);
-        return;
-
     }
 
     public static  void vibrate(int time) {

@@ -53,8 +53,7 @@ public class PayBridge_Google implements IPayBridge {
             GoogleProductInfo googleProductInfo = new Gson().fromJson(paramMsg, GoogleProductInfo.class);
             ArrayList<Product> list = new ArrayList<>();
             for (GoogleProduct product : googleProductInfo.inAppProductInfo) {
-                Product product1 = new Product(product.name, product.shopItemId, product.payId, product.consumable, product.price);
-                list.add(product1);
+                list.add(new Product(product.name, product.shopItemId, product.payId, product.consumable, product.price));
             }
             // An empty product list never reaches GooglePay, so no onRequestProducts callback
             // follows for it.

@@ -41,9 +41,9 @@ public class JsonUtil {
     private static Map<String, Object> toMap(JSONObject object) throws JSONException {
         Map<String, Object> map = new HashMap<String, Object>();
 
-        Iterator keysItr = object.keys();
+        Iterator<String> keysItr = object.keys();
         while (keysItr.hasNext()) {
-            String key = (String) keysItr.next();
+            String key = keysItr.next();
             Object value = object.get(key);
 
             if (value instanceof JSONArray) {
@@ -75,9 +75,9 @@ public class JsonUtil {
         try {
             JSONObject json = new JSONObject(jsonString);
 
-            Iterator keysItr = json.keys();
+            Iterator<String> keysItr = json.keys();
             while (keysItr.hasNext()) {
-                String key = (String) keysItr.next();
+                String key = keysItr.next();
                 // Only top-level values are typed; nested objects, arrays and JSON null are stored
                 // as their string form.
                 Object value = json.opt(key);
